@@ -71,14 +71,14 @@ public class GameScreen extends AbstractBaseScreen{
     float lizhiPosition_X;
     float lizhiPosition_Y;
 
-    private XiadanGame mainGame;
+    private M mainGame;
     private float deltaSum;
     MultiImgActor Mul_gewei = null;
     MultiImgActor Mul_shiwei = null;
     MultiImgActor Mul_baiwei = null;
     public GameScreen(AbstractBaseGame game) {
         super(game);
-        mainGame = (XiadanGame) game;
+        mainGame = (M) game;
 
     }
     /**
@@ -119,9 +119,9 @@ public class GameScreen extends AbstractBaseScreen{
                 // Opening the panel previews the saved indices. toFront keeps it above the duck
                 // and eggs added after it.
                 grouphz.setVisible(true);
-                hzy.play(XiadanGame.gethzyindex());
-                xhzy.play(XiadanGame.getxhzyindex());
-                hzdan.play(XiadanGame.gethzdanindex());
+                hzy.play(M.gethzyindex());
+                xhzy.play(M.getxhzyindex());
+                hzdan.play(M.gethzdanindex());
                 grouphz.toFront();
             }
             else if(event.getTarget() == hz_close){
@@ -198,9 +198,9 @@ public class GameScreen extends AbstractBaseScreen{
                 lizhiPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
                 hzdan_index = 2;
             }
-            XiadanGame.sethzyindex(hzy_index);
-            XiadanGame.setxhzyindex(xhzy_index);
-            XiadanGame.sethzdanindex(hzdan_index);
+            M.sethzyindex(hzy_index);
+            M.setxhzyindex(xhzy_index);
+            M.sethzdanindex(hzdan_index);
             mainGame.playSound(Assets.instance.assetgetScreenSource.sgetstar);
             //   粒子系统
             lizhiPosition_X = lizhiPosition_X * Gdx.graphics.getWidth()/1080;
@@ -221,13 +221,13 @@ public class GameScreen extends AbstractBaseScreen{
     /**
      * Applies the saved costume indices: the big duck is recreated from its "1"/"2" regions, and
      * the chick and egg region arrays are swapped. Because hz_state starts true, the first render
-     * also applies the indices kept in XiadanGame. Any index outside 0..2 keeps the current
+     * also applies the indices kept in M. Any index outside 0..2 keeps the current
      * sprites.
      */
     private void huanzhuangUpdate(){
         if(hz_state){
             hz_state = false;
-            switch (XiadanGame.gethzyindex()){
+            switch (M.gethzyindex()){
                 case 0:
                     // The old actor is removed before the field is replaced, otherwise the
                     // previous duck would stay on the stage.
@@ -271,7 +271,7 @@ public class GameScreen extends AbstractBaseScreen{
                 default:
                     break;
             }
-            switch (XiadanGame.getxhzyindex()){
+            switch (M.getxhzyindex()){
                 case 0:
                     xiaoji1 = Assets.instance.assetgetScreenSource.gametlas.findRegions("xhy");
                     break;
@@ -284,7 +284,7 @@ public class GameScreen extends AbstractBaseScreen{
                 default:
                     break;
             }
-            switch (XiadanGame.gethzdanindex()){
+            switch (M.gethzdanindex()){
                 case 0:
                     dan = Assets.instance.assetgetScreenSource.gametlas.findRegions("dan");
                     break;
@@ -380,7 +380,7 @@ public class GameScreen extends AbstractBaseScreen{
                     dan = Assets.instance.assetgetScreenSource.gametlas.findRegions("dan3");
                 }
                 else {
-                    switch (XiadanGame.gethzdanindex()) {
+                    switch (M.gethzdanindex()) {
                         case 0:
                             dan = Assets.instance.assetgetScreenSource.gametlas.findRegions("dan");
                             break;

@@ -65,11 +65,11 @@ public class GameScreenEx extends AbstractBaseScreen {
      */
     public Array<TextureAtlas.AtlasRegion> shuzi, daji1, daji2, xiaoji1, xiaoji2, dan;
     private Array<TextureAtlas.AtlasRegion> gaizhang;
-    private XiadanGame mainGame;
+    private M mainGame;
 
     public GameScreenEx(AbstractBaseGame ag) {
         super(ag);
-        mainGame = (XiadanGame) ag;
+        mainGame = (M) ag;
     }
 
     void showgaizhang() {
@@ -334,7 +334,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                 } else {
                     // For an index outside 0 to 2, dan keeps whatever regions it last held, which
                     // may be "dan3" from an earlier special egg.
-                    switch (XiadanGame.gethzdanindex()) {
+                    switch (M.gethzdanindex()) {
                         case 0:
                             dan = Assets.instance.assetgetScreenSource.gametlas.findRegions("dan");
                             break;
@@ -516,7 +516,7 @@ public class GameScreenEx extends AbstractBaseScreen {
         // The extra 20 lifts the scaled chick icon within its panel.
         img_xiaoji.setPosition(shuzi_bg2.getX() + 5, shuzi_bg2.getY() + shuzi_bg2.getHeight() / 2 - img_xiaoji.getHeight() / 2 + 20);
 
-        switch (XiadanGame.gethzyindex()) {
+        switch (M.gethzyindex()) {
             case 0:
                 daji1 = Assets.instance.assetgetScreenSource.gametlas.findRegions("hy1");
                 daji2 = Assets.instance.assetgetScreenSource.gametlas.findRegions("hy2");
@@ -542,7 +542,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                 Actordaji.setPosition(1080 / 2 - Actordaji.getWidth() / 2, 1920 / 2 - Actordaji.getHeight() / 2);
                 break;
         }
-        switch (XiadanGame.getxhzyindex()) {
+        switch (M.getxhzyindex()) {
             case 0:
                 xiaoji1 = Assets.instance.assetgetScreenSource.gametlas.findRegions("xhy");
                 break;
@@ -554,7 +554,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                 break;
         }
         // Picks the default egg regions; XiaDan() can later replace these with the special egg's.
-        switch (XiadanGame.gethzdanindex()) {
+        switch (M.gethzdanindex()) {
             case 0:
                 dan = Assets.instance.assetgetScreenSource.gametlas.findRegions("dan");
                 break;

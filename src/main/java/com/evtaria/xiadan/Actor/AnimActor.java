@@ -22,10 +22,10 @@ public class AnimActor extends Actor {
     public TextureRegion currentFrame;
     public ANIM_MODE playMode;
     TextureAtlas atlas;
-    public Animation anim1;
-    public Animation anim2;
-    public Animation anim3;
-    public Animation anim4;
+    public Animation<TextureRegion> anim1;
+    public Animation<TextureRegion> anim2;
+    public Animation<TextureRegion> anim3;
+    public Animation<TextureRegion> anim4;
     /**
      * PLAY_NONE is the initial state and makes draw skip rendering entirely.
      */
