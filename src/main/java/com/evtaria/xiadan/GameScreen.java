@@ -49,9 +49,9 @@ public class GameScreen extends AbstractBaseScreen{
     private MultiImgActor hzy;
     private MultiImgActor xhzy;
     private MultiImgActor hzdan;
-    private int hzy_index = 0;
-    private int xhzy_index = 0;
-    private int hzdan_index = 0;
+    private int hzy_index = M.gethzyindex();
+    private int xhzy_index = M.getxhzyindex();
+    private int hzdan_index = M.gethzdanindex();
     private boolean hz_state = true;
     public Array<TextureAtlas.AtlasRegion> daji1;
     public Array<TextureAtlas.AtlasRegion> daji2;
