@@ -1,15 +1,14 @@
 package com.evtaria.xiadan;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 import com.evtaria.xiadan.common.AbstractBaseGame;
 import com.evtaria.xiadan.common.Assets;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +24,22 @@ public class LaunchTest extends GameTest {
         assertEquals(-1, AbstractBaseGame.getGenResouceState());
         assertNotNull(Assets.instance.assetgetPic);
         assertNotNull(Gdx.input.getInputProcessor());
+        // Every region the screens ask for is in its atlas.
+        Assets.AssetgetScreenSource source = Assets.instance.assetgetScreenSource;
+        for (java.lang.reflect.Field f : source.getClass().getFields()) {
+            Object value = f.get(source);
+            assertTrue(f.getName(), value != null && !(value instanceof Array && ((Array<?>) value).isEmpty()));
+        }
+        for (String name : new String[]{"hy1", "hy2", "ly1", "ly2", "fy1", "fy2", "xhy", "xly", "xfy", "dan", "dan1", "dan2", "dan3"}) {
+            assertEquals(name, 2, source.gametlas.findRegions(name).size);
+        }
+        assertEquals(10, source.gametlas.findRegions("zhuzi").size);
+        for (String name : new String[]{"hzy", "xhzy", "hzdan"}) {
+            assertEquals(name, 3, source.hz_atlas.findRegions(name).size);
+        }
+        for (String name : new String[]{"great", "fine", "fail"}) {
+            assertNotNull(name, source.gaizhangatlas.findRegion(name));
+        }
     }
 
     @Test
@@ -41,9 +56,7 @@ public class LaunchTest extends GameTest {
     public void backOnMainScreenFinishesTheActivity() throws Exception {
         waitForScreen(MainScreen.class);
         pressBack();
-        waitFor("finish", 5, () -> {
-            return activity.isFinishing();
-        });
+        waitFor("finish", 5, activity::isFinishing);
     }
 
     @Test
