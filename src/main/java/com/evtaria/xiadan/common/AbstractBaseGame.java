@@ -71,24 +71,23 @@ public abstract class AbstractBaseGame implements ApplicationListener {
     }
 
     @Override
-    public void create() {
-    }
-
-    @Override
     public void render() {
         float deltaTime = Gdx.graphics.getDeltaTime();
-        if (nextScreen == null) {
-            if (currScreen != null) {
-                currScreen.render(deltaTime);
+        if (nextScreen != null) {
+            float duration = screenTransition.getDuration();
+            t = Math.min(t + deltaTime, duration);
+            if (t < duration) {
+                renderTransition(deltaTime, t / duration);
+                return;
             }
-            return;
-        }
-        float duration = screenTransition.getDuration();
-        t = Math.min(t + deltaTime, duration);
-        if (t >= duration) {
             switchToNext();
-            return;
         }
+        if (currScreen != null) {
+            currScreen.render(deltaTime);
+        }
+    }
+
+    private void renderTransition(float deltaTime, float alpha) {
         if (batch == null) {
             int w = Gdx.graphics.getWidth();
             int h = Gdx.graphics.getHeight();
@@ -104,7 +103,7 @@ public abstract class AbstractBaseGame implements ApplicationListener {
         nextFbo.begin();
         nextScreen.render(deltaTime);
         nextFbo.end();
-        screenTransition.render(batch, currFbo.getColorBufferTexture(), nextFbo.getColorBufferTexture(), t / duration);
+        screenTransition.render(batch, currFbo.getColorBufferTexture(), nextFbo.getColorBufferTexture(), alpha);
     }
 
     @Override
