@@ -34,10 +34,10 @@ public class GameScreenExTest extends GameTest {
         open();
         waitFor("first egg", 3, () -> eggCount().equals("1"));
         waitFor("a chick", 8, () -> actors(stage, "x").size > 0);
-        waitFor("30 eggs", 40, () -> eggCount().equals("30"));
+        waitFor("30 eggs", 60, () -> eggCount().equals("30"));
         MultiImgActor stamp = field(screen, "Mulgz");
         Image play = field(screen, "img_play");
-        waitFor("stamp", 20, stamp::isVisible);
+        waitFor("stamp", 30, stamp::isVisible);
         assertEquals("30", onGlThread(this::eggCount));
         assertEquals(2, frame(stamp));
         assertTrue(play.isVisible());

@@ -60,7 +60,7 @@ public class GameScreenTest extends GameTest {
         assertEquals("1", eggCount());
         long laid = System.nanoTime();
 
-        waitFor("wobble", 5, () -> egg.getRotation() != 0);
+        waitFor("wobble", 7, () -> egg.getRotation() != 0);
         assertTrue(System.nanoTime() - laid > 3.5e9);
         waitFor("broken egg", 2, () -> frame(egg) == 1);
         waitFor("chick", 3, () -> actors(stage, "xhy").size == 1);

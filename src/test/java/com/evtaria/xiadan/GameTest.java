@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public abstract class GameTest {
             idle();
             Thread.sleep(5);
         }
-        return task.get();
+        return task.get(1, TimeUnit.SECONDS);
     }
 
     /** Waits until the condition holds, checking it on the GL thread. */
