@@ -431,15 +431,17 @@ public class GameScreen extends AbstractBaseScreen{
     }
     /**
      * Counts one egg and redraws the counter digits to the right of the egg icon, 5 units apart.
-     * The shown value wraps every 1000. For example, 1305 displays as 3, 0, 5. Digit actors are
-     * created the first time their digit is non-zero and are never removed. Frame i of the "zhuzi"
-     * regions shows digit i.
+     * The shown value wraps every 1000. For example, 1305 displays as 3, 0, 5, and 1000 as 0. Digit
+     * actors are created the first time their digit is non-zero and are never removed; the higher
+     * two are hidden until their digit is shown again. Frame i of the "zhuzi" regions shows digit i.
      */
     private void showDanNum(){
         JiDan_Number++;
         int baiwei = JiDan_Number % 1000 / 100;
         int shiwei = (JiDan_Number % 100)/10;
         int gewei = JiDan_Number % 10;
+        if(Mul_baiwei != null) Mul_baiwei.hide();
+        if(Mul_shiwei != null) Mul_shiwei.hide();
         if(baiwei != 0){ // 百位
             if(Mul_baiwei == null){
                 Mul_baiwei = new MultiImgActor(shuzi);
@@ -497,11 +499,14 @@ public class GameScreen extends AbstractBaseScreen{
             }
         }
         else{
-            // A zero units digit is shown after any higher digit, as in 10 or 100.
+            // A zero units digit is shown after any higher digit, as in 10 or 100, or alone, as in
+            // 1000.
             if (shiwei != 0 || baiwei != 0) {
                 Mul_gewei.setPosition(Mul_shiwei.getX() + Mul_shiwei.getWidth() + 5, img_jidan.getY());
-                Mul_gewei.play(0);
+            } else {
+                Mul_gewei.setPosition(img_jidan.getX() + img_jidan.getWidth() + 5, img_jidan.getY());
             }
+            Mul_gewei.play(0);
         }
     }
     /**
@@ -690,6 +695,10 @@ public class GameScreen extends AbstractBaseScreen{
     public void dispose() {
         if(stage != null)
             stage.dispose();
+        if(batch != null)
+            batch.dispose();
+        if(effect != null)
+            effect.dispose();
     }
 
     @Override

@@ -141,6 +141,8 @@ public class GameScreenEx extends AbstractBaseScreen {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             final AnimActor xiaoji = (AnimActor) event.getTarget();
+            // A caught chick takes no more taps, so it is counted once.
+            xiaoji.removeListener(this);
             // Centre origin so the spin and shrink happen around the chick's middle.
             xiaoji.setOrigin(xiaoji.getWidth() / 2, xiaoji.getHeight() / 2);
             Assets.instance.assetgetScreenSource.sxiaoya.play();

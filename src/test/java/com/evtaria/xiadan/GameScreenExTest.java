@@ -48,12 +48,15 @@ public class GameScreenExTest extends GameTest {
     }
 
     @Test
-    public void tappingAWalkingChickCatchesIt() throws Exception {
+    public void tappingAWalkingChickCatchesItOnce() throws Exception {
         open();
         waitFor("a chick clear of the hen", 10, () -> clearChick() != null);
         Actor chick = onGlThread(this::clearChick);
         tapCentre(chick);
-        waitFor("caught", 3, () -> chickCount().equals("1") && !chick.isVisible());
+        tapCentre(chick);
+        waitFor("caught", 3, () -> !chick.isVisible());
+        Thread.sleep(300);
+        assertEquals("1", onGlThread(this::chickCount));
     }
 
     private Actor clearChick() {

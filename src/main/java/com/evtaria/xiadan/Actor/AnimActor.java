@@ -72,12 +72,13 @@ public class AnimActor extends Actor {
 
     /**
      * Restarts from time zero and makes the actor visible again, undoing the hide left by an
-     * earlier PLAY_ONCE.
+     * earlier PLAY_ONCE. The callback of the play it replaces is dropped.
      */
     public void playAnim(ANIM_STATE state,ANIM_MODE playmode){
         this.state=state;
         timer=0;
         playMode=playmode;
+        callback=null;
 
         this.setVisible(true);
     }
@@ -87,8 +88,8 @@ public class AnimActor extends Actor {
      * cleared.
      */
     public void playAnim(ANIM_STATE state,ANIM_MODE playmode,AnimCallBack callback){
-        this.callback=callback;
         playAnim(state,playmode);
+        this.callback=callback;
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {
