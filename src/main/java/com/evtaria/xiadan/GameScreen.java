@@ -68,8 +68,8 @@ public class GameScreen extends AbstractBaseScreen{
     ParticleEffect effect;
     private int lizistate = 1;
     InputMultiplexer inputMul;
-    float lizhiPosition_X;
-    float lizhiPosition_Y;
+    float liziPosition_X;
+    float liziPosition_Y;
 
     private M mainGame;
     private float deltaSum;
@@ -146,56 +146,56 @@ public class GameScreen extends AbstractBaseScreen{
             // as the particle origin. After the chain, all three indices are saved together.
             if(event.getTarget() == hy){
                 hzy.play(0);
-                lizhiPosition_X = hzy.getX() + hzy.getWidth()/2;
-                lizhiPosition_Y = hzy.getY() + hzy.getHeight()/2;
+                liziPosition_X = hzy.getX() + hzy.getWidth()/2;
+                liziPosition_Y = hzy.getY() + hzy.getHeight()/2;
                 hzy_index = 0;
             }
             else if(event.getTarget() == ly){
                 hzy.play(1);
-                lizhiPosition_X = hzy.getX() + hzy.getWidth()/2;
-                lizhiPosition_Y = hzy.getY() + hzy.getHeight()/2;
+                liziPosition_X = hzy.getX() + hzy.getWidth()/2;
+                liziPosition_Y = hzy.getY() + hzy.getHeight()/2;
                 hzy_index = 1;
             }
             else if(event.getTarget() == fy){
                 hzy.play(2);
-                lizhiPosition_X = hzy.getX() + hzy.getWidth()/2;
-                lizhiPosition_Y = hzy.getY() + hzy.getHeight()/2;
+                liziPosition_X = hzy.getX() + hzy.getWidth()/2;
+                liziPosition_Y = hzy.getY() + hzy.getHeight()/2;
                 hzy_index = 2;
             }
             else if(event.getTarget() == xhy){
                 xhzy.play(0);
-                lizhiPosition_X = xhzy.getX() + xhzy.getWidth()/2;
-                lizhiPosition_Y = xhzy.getY() + xhzy.getHeight()/2;
+                liziPosition_X = xhzy.getX() + xhzy.getWidth()/2;
+                liziPosition_Y = xhzy.getY() + xhzy.getHeight()/2;
                 xhzy_index = 0;
             }
             else if(event.getTarget() == xly){
                 xhzy.play(1);
-                lizhiPosition_X = xhzy.getX() + xhzy.getWidth()/2;
-                lizhiPosition_Y = xhzy.getY() + xhzy.getHeight()/2;
+                liziPosition_X = xhzy.getX() + xhzy.getWidth()/2;
+                liziPosition_Y = xhzy.getY() + xhzy.getHeight()/2;
                 xhzy_index = 1;
             }
             else if(event.getTarget() == xfy){
                 xhzy.play(2);
-                lizhiPosition_X = xhzy.getX() + xhzy.getWidth()/2;
-                lizhiPosition_Y = xhzy.getY() + xhzy.getHeight()/2;
+                liziPosition_X = xhzy.getX() + xhzy.getWidth()/2;
+                liziPosition_Y = xhzy.getY() + xhzy.getHeight()/2;
                 xhzy_index = 2;
             }
             else if(event.getTarget() == hyd){
                 hzdan.play(0);
-                lizhiPosition_X = hzdan.getX() + hzdan.getWidth()/2;
-                lizhiPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
+                liziPosition_X = hzdan.getX() + hzdan.getWidth()/2;
+                liziPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
                 hzdan_index = 0;
             }
             else if(event.getTarget() == lyd){
                 hzdan.play(1);
-                lizhiPosition_X = hzdan.getX() + hzdan.getWidth()/2;
-                lizhiPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
+                liziPosition_X = hzdan.getX() + hzdan.getWidth()/2;
+                liziPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
                 hzdan_index = 1;
             }
             else if(event.getTarget() == fyd){
                 hzdan.play(2);
-                lizhiPosition_X = hzdan.getX() + hzdan.getWidth()/2;
-                lizhiPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
+                liziPosition_X = hzdan.getX() + hzdan.getWidth()/2;
+                liziPosition_Y = hzdan.getY() + hzdan.getHeight()/2;
                 hzdan_index = 2;
             }
             M.sethzyindex(hzy_index);
@@ -203,8 +203,8 @@ public class GameScreen extends AbstractBaseScreen{
             M.sethzdanindex(hzdan_index);
             mainGame.playSound(Assets.instance.assetgetScreenSource.sgetstar);
             //   粒子系统
-            lizhiPosition_X = lizhiPosition_X * Gdx.graphics.getWidth()/1080;
-            lizhiPosition_Y = lizhiPosition_Y * Gdx.graphics.getHeight()/1920;
+            liziPosition_X = liziPosition_X * Gdx.graphics.getWidth()/1080;
+            liziPosition_Y = liziPosition_Y * Gdx.graphics.getHeight()/1920;
 
             // A running effect is only moved, not restarted. Only a finished effect is reset, and
             // the updateState timer starts again from zero.
@@ -313,7 +313,7 @@ public class GameScreen extends AbstractBaseScreen{
         stage.act();
         stage.draw();
 
-        effect.setPosition(lizhiPosition_X, lizhiPosition_Y);
+        effect.setPosition(liziPosition_X, liziPosition_Y);
         batch.begin();
         if(!effect.isComplete()) {
             effect.draw(batch, deltaTime);
@@ -514,7 +514,7 @@ public class GameScreen extends AbstractBaseScreen{
      * actors placed before it, so the order of the calls matters. It must run before show() adds
      * these actors to the stage.
      */
-    public void getAssertManagerResoure(){
+    public void getAssetManagerResource(){
 
         game_bg = new AnimActor(new Animation(0.5f,Assets.instance.assetgetScreenSource.game_bg, Animation.PlayMode.LOOP));
         game_bg.setSize(Assets.instance.assetgetScreenSource.game_bg.get(0).getRegionWidth(), Assets.instance.assetgetScreenSource.game_bg.get(0).getRegionHeight());
@@ -600,7 +600,7 @@ public class GameScreen extends AbstractBaseScreen{
         batch = new SpriteBatch();
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal("star/star6.p"), Gdx.files.internal("star/"));
-        getAssertManagerResoure();
+        getAssetManagerResource();
 
         // The 1080x1920 StretchViewport is the design space for every hard-coded coordinate in
         // this screen, such as the 540/960 centre and the 1680 touch limit; actors added first are

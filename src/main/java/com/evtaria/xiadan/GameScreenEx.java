@@ -45,7 +45,7 @@ public class GameScreenEx extends AbstractBaseScreen {
     private MultiImgActor Mulgz;
     private Stage stage;
     private int JiDan_Number = 0;
-    private int xiaomi_Number = 0;
+    private int xiaoji_Number = 0;
     private int xiaoji_gone_num = 0;
     /**
      * Number of eggs per round, and the number of finished chicks that ends the round.
@@ -83,9 +83,9 @@ public class GameScreenEx extends AbstractBaseScreen {
         img_play.toFront();
         // With xiaji_Max 30 the integer cut-offs are 20 and 10: more than 20 caught plays frame 0,
         // 11 to 20 frame 1, 10 or fewer frame 2.
-        if (xiaomi_Number > (xiaji_Max * 2) / 3) {
+        if (xiaoji_Number > (xiaji_Max * 2) / 3) {
             Mulgz.play(0);
-        } else if (xiaomi_Number > (xiaji_Max * 1) / 3) {
+        } else if (xiaoji_Number > (xiaji_Max * 1) / 3) {
             Mulgz.play(1);
         } else {
             Mulgz.play(2);
@@ -172,12 +172,12 @@ public class GameScreenEx extends AbstractBaseScreen {
      * the chick icon.
      */
     private void showXiaojiNum() {
-        xiaomi_Number++;
+        xiaoji_Number++;
         // Splits the count into digits, e.g. 127 gives 1, 2 and 7; counts of 1000 or more wrap to
         // their last three digits.
-        int baiwei = ((xiaomi_Number % 1000) / 100);
-        int shiwei = ((xiaomi_Number % 100) / 10);
-        int gewei = (xiaomi_Number % 10);
+        int baiwei = ((xiaoji_Number % 1000) / 100);
+        int shiwei = ((xiaoji_Number % 100) / 10);
+        int gewei = (xiaoji_Number % 10);
         if (baiwei != 0) {
             if (Mul_baiwei2 == null) {
                 Mul_baiwei2 = new MultiImgActor(shuzi);
@@ -415,7 +415,7 @@ public class GameScreenEx extends AbstractBaseScreen {
      */
     private void restarGame() {
         JiDan_Number = 0;
-        xiaomi_Number = 0;
+        xiaoji_Number = 0;
         xiaoji_gone_num = 0;
         if (Mul_gewei != null) {
             Mul_gewei.remove();
@@ -497,7 +497,7 @@ public class GameScreenEx extends AbstractBaseScreen {
     /**
      * Builds every actor; every position is in the 1080 by 1920 stage coordinates set in show().
      */
-    public void getAssertManagerResoure() {
+    public void getAssetManagerResource() {
 
         game_bg = new AnimActor(new Animation<TextureRegion>(0.5f, Assets.instance.assetgetScreenSource.game_bg, Animation.PlayMode.LOOP));
         game_bg.setSize(Assets.instance.assetgetScreenSource.game_bg.get(0).getRegionWidth(), Assets.instance.assetgetScreenSource.game_bg.get(0).getRegionHeight());
@@ -586,7 +586,7 @@ public class GameScreenEx extends AbstractBaseScreen {
 
     @Override
     public void show() {
-        getAssertManagerResoure();
+        getAssetManagerResource();
         // StretchViewport maps the fixed 1080 by 1920 space onto any screen, stretching if the
         // aspect differs.
         stage = new Stage(new StretchViewport(1080, 1920));

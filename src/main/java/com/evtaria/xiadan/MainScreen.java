@@ -50,7 +50,7 @@ public class MainScreen extends AbstractBaseScreen {
 
     }
 
-    public void getAssertManagerResoure() {
+    public void getAssetManagerResource() {
 
         // Background loops at 0.5 s per frame and is sized to its first frame. The region list
         // must not be empty.
@@ -79,7 +79,7 @@ public class MainScreen extends AbstractBaseScreen {
 
     @Override
     public void show() {
-        getAssertManagerResoure();
+        getAssetManagerResource();
         // The stage is created only here, so render and getInputProcessor depend on show having
         // run first.
         stage = new Stage(new StretchViewport(M.WIDTH, M.HEIGHT));

@@ -22,7 +22,7 @@ public class StartScreen  extends AbstractBaseScreen {
     private Stage stage;
     private AssetManager welmanager;
     private float deltaSum;
-    public TextureAtlas loadingaltas;
+    public TextureAtlas loadingatlas;
     public TextureRegion loading_bg;
     public TextureRegion loading;
     Image img_loading;
@@ -64,7 +64,7 @@ public class StartScreen  extends AbstractBaseScreen {
 
     }
 
-    public void getAssertManagerResoure() {
+    public void getAssetManagerResource() {
 
         // Only one manager is created per screen instance, even if show runs again.
         synchronized(AssetManager.class) {
@@ -75,11 +75,11 @@ public class StartScreen  extends AbstractBaseScreen {
         // Blocks until the loading atlas is ready, since the loading screen itself is built from
         // it.
         welmanager.finishLoading();
-        loadingaltas = welmanager.get("atlas/loading.atlas", TextureAtlas.class);
-        loading = loadingaltas.findRegion("loading");
-        loading_bg = loadingaltas.findRegion("loading_bg");
+        loadingatlas = welmanager.get("atlas/loading.atlas", TextureAtlas.class);
+        loading = loadingatlas.findRegion("loading");
+        loading_bg = loadingatlas.findRegion("loading_bg");
         // This region list must not be empty. Frame 0 sizes the animation below.
-        tuzit = loadingaltas.findRegions("tuzit");
+        tuzit = loadingatlas.findRegions("tuzit");
         img_loading_bg = new Image(loading_bg);
         img_loading_bg.setPosition(0,0);
         img_loading = new Image(loading);
@@ -98,7 +98,7 @@ public class StartScreen  extends AbstractBaseScreen {
 
     @Override
     public void show() {
-        getAssertManagerResoure();
+        getAssetManagerResource();
         stage = new Stage(new StretchViewport(M.WIDTH, M.HEIGHT));
         stage.addActor(loadingGroup);
     }

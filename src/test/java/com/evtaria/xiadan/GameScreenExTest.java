@@ -82,7 +82,7 @@ public class GameScreenExTest extends GameTest {
         for (int i = 0; i < caught.length; i++) {
             int n = caught[i];
             int shown = onGlThread(() -> {
-                setField(screen, "xiaomi_Number", n);
+                setField(screen, "xiaoji_Number", n);
                 screen.showgaizhang();
                 return frame(stamp);
             });

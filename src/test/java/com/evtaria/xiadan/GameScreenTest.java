@@ -100,7 +100,7 @@ public class GameScreenTest extends GameTest {
         ParticleEffect effect = field(screen, "effect");
         assertFalse(onGlThread(effect::isComplete));
         Actor preview = field(screen, "hzy");
-        assertEquals(preview.getX() + preview.getWidth() / 2, (float) field(screen, "lizhiPosition_X"), 0.5f);
+        assertEquals(preview.getX() + preview.getWidth() / 2, (float) field(screen, "liziPosition_X"), 0.5f);
         choose("xfy");
         choose("lyd");
         waitFor("saved", 2, () -> saved()[2] == 1);

@@ -90,7 +90,7 @@ public abstract class GameTest {
     /** Waits until the game shows a screen of this class, its transition over. */
     @SuppressWarnings("unchecked")
     protected <T extends AbstractBaseScreen> T waitForScreen(Class<T> type) throws Exception {
-        waitFor(type.getSimpleName(), 20, () -> type.isInstance(screen()) && !game.isInTransmising());
+        waitFor(type.getSimpleName(), 20, () -> type.isInstance(screen()) && !game.isInTransition());
         return (T) screen();
     }
 

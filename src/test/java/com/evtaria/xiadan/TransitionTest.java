@@ -87,7 +87,7 @@ public class TransitionTest extends GameTest {
             assertSame(first, screen());
             assertEquals(1, first.resumed);
             assertSame(first.input, Gdx.input.getInputProcessor());
-            assertFalse(game.isInTransmising());
+            assertFalse(game.isInTransition());
             return null;
         });
         long start = onGlThread(() -> {
@@ -102,7 +102,7 @@ public class TransitionTest extends GameTest {
         assertEquals(1, first.hidden);
         assertSame(second, screen());
         assertSame(second.input, Gdx.input.getInputProcessor());
-        assertFalse(game.isInTransmising());
+        assertFalse(game.isInTransition());
     }
 
     @Test

@@ -43,8 +43,8 @@ public class AnimActor extends Actor {
          */
         STAY_LAST,STAY_FIRST, PLAY_ONCE,PLAY_LOOP
     }
-    public void setAnimState(ANIM_STATE stop) {
-        this.state = stop;
+    public void setAnimState(ANIM_STATE state) {
+        this.state = state;
     }
     public AnimActor(){
         setAnimState(ANIM_STATE.PLAY_NONE);

@@ -55,7 +55,7 @@ public abstract class AbstractBaseGame implements ApplicationListener {
         }
     }
 
-    public boolean isInTransmising() {
+    public boolean isInTransition() {
         return nextScreen != null;
     }
 

@@ -17,7 +17,7 @@ public abstract class AbstractBaseScreen implements Screen {
     }
 
     public Boolean isScreenInTransition(){
-        return game.isInTransmising();
+        return game.isInTransition();
     }
 
     public AbstractBaseGame getGame() {
@@ -25,16 +25,16 @@ public abstract class AbstractBaseScreen implements Screen {
     }
 
     public abstract InputProcessor getInputProcessor();
-    private Stage swtichStge;
+    private Stage switchStage;
 
     /**
-     * Created lazily at 1080x1920; renderSwtichStge draws nothing until this is called once.
+     * Created lazily at 1080x1920; renderSwitchStage draws nothing until this is called once.
      */
     public Stage getSwitchStage(){
-        if(swtichStge==null){
-            swtichStge=new Stage(new StretchViewport(1080,1920));
+        if(switchStage==null){
+            switchStage=new Stage(new StretchViewport(1080,1920));
         }
-        return swtichStge;
+        return switchStage;
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class AbstractBaseScreen implements Screen {
      * Sends the back notification once, then ignores BACK for more than 2 seconds of accumulated
      * delta so that a held key does not fire every frame.
      */
-    public void checkBackKetPressState(float delta){
+    public void checkBackKeyPressState(float delta){
         if(BACKPRESSTIME==0&&Gdx.input.isKeyPressed(Input.Keys.BACK)){
             BACKPRESSTIME=1;
             if(getGame().backCallback!=null) {
@@ -75,10 +75,10 @@ public abstract class AbstractBaseScreen implements Screen {
             }
         }
     }
-    public void renderSwtichStge(){
-        if(swtichStge!=null){
-            swtichStge.act();
-            swtichStge.draw();
+    public void renderSwitchStage(){
+        if(switchStage!=null){
+            switchStage.act();
+            switchStage.draw();
         }
     }
 
