@@ -332,13 +332,12 @@ public class GameScreen extends AbstractBaseScreen{
      * chick replaces it.
      */
     void jidanbroke(final MultiImgActor jidan){
-        final MultiImgActor dan = jidan;
-        dan.addAction(Actions.sequence(Actions.rotateBy(30,0.1f),Actions.rotateBy(-60,0.1f),Actions.rotateBy(60,0.1f),Actions.rotateBy(-60,0.1f),
+        jidan.addAction(Actions.sequence(Actions.rotateBy(30,0.1f),Actions.rotateBy(-60,0.1f),Actions.rotateBy(60,0.1f),Actions.rotateBy(-60,0.1f),
                 Actions.rotateBy(30,0.1f),Actions.run(new Runnable() {
             @Override
             public void run() {
                 Assets.instance.assetgetScreenSource.sBroke.play();
-                dan.play(1);
+                jidan.play(1);
             }
         }),Actions.delay(1,Actions.run(new Runnable() {
             @Override
@@ -347,8 +346,8 @@ public class GameScreen extends AbstractBaseScreen{
                 // change during the wobble affects this chick.
                 AnimActor Actorxiaoji = new AnimActor(new Animation(0.2f, xiaoji1, Animation.PlayMode.LOOP));
                 Actorxiaoji.setSize(xiaoji1.get(0).getRegionWidth(), xiaoji1.get(0).getRegionHeight());
-                Actorxiaoji.setPosition(dan.getX(),dan.getY());
-                dan.setVisible(false);
+                Actorxiaoji.setPosition(jidan.getX(),jidan.getY());
+                jidan.setVisible(false);
                 stage.addActor(Actorxiaoji);
                 // The duck and the open panel are raised again so the new chick walks behind them.
                 Actordaji.toFront();

@@ -85,7 +85,7 @@ public class GameScreenEx extends AbstractBaseScreen {
         // 11 to 20 frame 1, 10 or fewer frame 2.
         if (xiaoji_Number > (xiaji_Max * 2) / 3) {
             Mulgz.play(0);
-        } else if (xiaoji_Number > (xiaji_Max * 1) / 3) {
+        } else if (xiaoji_Number > xiaji_Max / 3) {
             Mulgz.play(1);
         } else {
             Mulgz.play(2);
@@ -93,24 +93,23 @@ public class GameScreenEx extends AbstractBaseScreen {
     }
 
     void jidanbroke(final MultiImgActor jidan) {
-        final MultiImgActor dan = jidan;
         // The five turns add up to zero (30 - 60 + 60 - 60 + 30), so the egg ends upright after
         // 0.5 s of wobbling.
-        dan.addAction(Actions.sequence(Actions.rotateBy(30, 0.1f), Actions.rotateBy(-60, 0.1f),
+        jidan.addAction(Actions.sequence(Actions.rotateBy(30, 0.1f), Actions.rotateBy(-60, 0.1f),
                 Actions.rotateBy(60, 0.1f), Actions.rotateBy(-60, 0.1f), Actions.rotateBy(30, 0.1f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         Assets.instance.assetgetScreenSource.sBroke.play();
-                        dan.play(1);
+                        jidan.play(1);
                     }
                 }), Actions.delay(1, Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         final AnimActor Actorxiaoji = new AnimActor(new Animation<TextureRegion>(0.2f, xiaoji1, Animation.PlayMode.LOOP));
                         Actorxiaoji.setSize(xiaoji1.get(0).getRegionWidth(), xiaoji1.get(0).getRegionHeight());
-                        Actorxiaoji.setPosition(dan.getX(), dan.getY());
-                        dan.setVisible(false);
+                        Actorxiaoji.setPosition(jidan.getX(), jidan.getY());
+                        jidan.setVisible(false);
                         stage.addActor(Actorxiaoji);
                         // Keeps the hen drawn above the chick just added.
                         Actordaji.toFront();
@@ -119,7 +118,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                         // 135 units per second, e.g. x 500 and width 40 give 540 units and 4 s.
                         float distance = Actorxiaoji.getX() + Actorxiaoji.getWidth();
                         Actorxiaoji.addAction(Actions.sequence(
-                                Actions.moveBy(-distance, 0, (distance) / 540 * 4), Actions.run(new Runnable() {
+                                Actions.moveBy(-distance, 0, distance / 540 * 4), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Counts every chick whose walk finishes; the round-end
