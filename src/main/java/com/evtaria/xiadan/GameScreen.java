@@ -1,6 +1,7 @@
 package com.evtaria.xiadan;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -203,8 +204,8 @@ public class GameScreen extends AbstractBaseScreen{
             M.sethzdanindex(hzdan_index);
             mainGame.playSound(Assets.instance.assetgetScreenSource.sgetstar);
             //   粒子系统
-            liziPosition_X = liziPosition_X * Gdx.graphics.getWidth()/1080;
-            liziPosition_Y = liziPosition_Y * Gdx.graphics.getHeight()/1920;
+            liziPosition_X = liziPosition_X * Gdx.graphics.getWidth()/M.WIDTH;
+            liziPosition_Y = liziPosition_Y * Gdx.graphics.getHeight()/M.HEIGHT;
 
             // A running effect is only moved, not restarted. Only a finished effect is reset, and
             // the updateState timer starts again from zero.
@@ -519,10 +520,10 @@ public class GameScreen extends AbstractBaseScreen{
         game_bg.setSize(Assets.instance.assetgetScreenSource.game_bg.get(0).getRegionWidth(), Assets.instance.assetgetScreenSource.game_bg.get(0).getRegionHeight());
         game_bg.setPosition(0, 0);
         img_back = new Image(Assets.instance.assetgetScreenSource.img_back);
-        img_back.setPosition(1080 - img_back.getWidth() - 8, 1920 - img_back.getHeight() - 8);
+        img_back.setPosition(M.WIDTH - img_back.getWidth() - 8, M.HEIGHT - img_back.getHeight() - 8);
         img_back.setVisible(false);
         shuzi_bg = new Image(Assets.instance.assetgetScreenSource.shuzi_bg);
-        shuzi_bg.setPosition(8,1920 - shuzi_bg.getHeight() - 8);
+        shuzi_bg.setPosition(8,M.HEIGHT - shuzi_bg.getHeight() - 8);
         img_jidan = new Image(Assets.instance.assetgetScreenSource.img_yadan);
         img_jidan.setPosition(shuzi_bg.getX() + 5, shuzi_bg.getY() + shuzi_bg.getHeight()/2 - img_jidan.getHeight()/2);
 
@@ -540,7 +541,7 @@ public class GameScreen extends AbstractBaseScreen{
         Actordaji.setPosition(540 - Actordaji.getWidth() /2, 960 - Actordaji.getHeight() /2);
 
         btn_hz = new Image(Assets.instance.assetgetScreenSource.btn_hz);
-        btn_hz.setPosition(1080 - btn_hz.getWidth() - 8, 1920 - btn_hz.getHeight() - 8);
+        btn_hz.setPosition(M.WIDTH - btn_hz.getWidth() - 8, M.HEIGHT - btn_hz.getHeight() - 8);
         hz_bg = new Image(Assets.instance.assetgetScreenSource.hz_bg);
         hz_bg.setPosition(540 - hz_bg.getWidth()/2, 960 - hz_bg.getHeight()/2);
         hz_close = new Image(Assets.instance.assetgetScreenSource.hz_close);
@@ -604,7 +605,7 @@ public class GameScreen extends AbstractBaseScreen{
         // The 1080x1920 StretchViewport is the design space for every hard-coded coordinate in
         // this screen, such as the 540/960 centre and the 1680 touch limit; actors added first are
         // drawn underneath later ones.
-        stage = new Stage(new StretchViewport(1080, 1920));
+        stage = new Stage(new StretchViewport(M.WIDTH, M.HEIGHT));
         stage.addActor(game_bg);
         stage.addActor(img_back);
         stage.addActor(shuzi_bg);
@@ -640,18 +641,18 @@ public class GameScreen extends AbstractBaseScreen{
 
                 //将设备的像素坐标转换成1080 * 1920坐标系下的坐标
 
-                if( (screenX * 1080f / Gdx.graphics.getWidth()  > img_back.getX()
-                        && screenX * 1080f / Gdx.graphics.getWidth() <  img_back.getX() + img_back.getWidth()
-                        && 1920 - (screenY * 1920f / Gdx.graphics.getHeight()) > img_back.getY()
-                        && 1920 - (screenY * 1920f / Gdx.graphics.getHeight()) < img_back.getY() + img_back.getHeight())
+                if( (screenX * M.WIDTH / Gdx.graphics.getWidth()  > img_back.getX()
+                        && screenX * M.WIDTH / Gdx.graphics.getWidth() <  img_back.getX() + img_back.getWidth()
+                        && M.HEIGHT - (screenY * M.HEIGHT / Gdx.graphics.getHeight()) > img_back.getY()
+                        && M.HEIGHT - (screenY * M.HEIGHT / Gdx.graphics.getHeight()) < img_back.getY() + img_back.getHeight())
                         )
                     return super.touchDown(screenX, screenY, pointer, button);
 
                 // Only the first finger lays eggs. Other pointers are passed to the stage
                 // unchanged.
                 if(pointer == 0){
-                    Position_X = screenX * 1080f / Gdx.graphics.getWidth();
-                    Position_Y = (Gdx.graphics.getHeight() - screenY) * 1920f / Gdx.graphics.getHeight() ;
+                    Position_X = screenX * M.WIDTH / Gdx.graphics.getWidth();
+                    Position_Y = (Gdx.graphics.getHeight() - screenY) * M.HEIGHT / Gdx.graphics.getHeight() ;
                     // The top 240 units, above 1680, hold the counter and buttons. While the
                     // costume panel is open, touches only go to its widgets.
                     if(Position_Y > 1680 || grouphz.isVisible())
@@ -675,9 +676,8 @@ public class GameScreen extends AbstractBaseScreen{
 
             @Override
             public boolean keyUp(int keycode) {
-                // Keycode 4 is the Android back key. It leaves for MainScreen with the same
-                // transition as the back image.
-                if(4 == keycode){
+                // The back key leaves for MainScreen with the same transition as the back image.
+                if(Input.Keys.BACK == keycode){
                     game.setScreen(new MainScreen(game), MyTransition.getScreenTransition(3));
                 }
                 return super.keyUp(keycode);

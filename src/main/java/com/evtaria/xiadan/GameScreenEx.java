@@ -1,6 +1,7 @@
 package com.evtaria.xiadan;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -457,8 +458,8 @@ public class GameScreenEx extends AbstractBaseScreen {
             if (deltaSum >= 1.2f) {
                 deltaSum = 0;
                 // Keeps the hen within x 216 to 1026 and y 384 to 1536 of the 1080 by 1920 stage.
-                Position_X = 1080 * MathUtils.random(0.2f, 0.95f);
-                Position_Y = 1920 * MathUtils.random(0.2f, 0.8f);
+                Position_X = M.WIDTH * MathUtils.random(0.2f, 0.95f);
+                Position_Y = M.HEIGHT * MathUtils.random(0.2f, 0.8f);
                 // Checked before laying, so the round stops on the tick after the 30th egg without
                 // laying another.
                 if (JiDan_Number == xiaji_Max) {
@@ -503,15 +504,15 @@ public class GameScreenEx extends AbstractBaseScreen {
         game_bg.setPosition(0, 0);
 
         img_back = new Image(Assets.instance.assetgetScreenSource.img_back);
-        img_back.setPosition(1080 - img_back.getWidth() - 8, 1920 - img_back.getHeight() - 8);
+        img_back.setPosition(M.WIDTH - img_back.getWidth() - 8, M.HEIGHT - img_back.getHeight() - 8);
 
         shuzi_bg = new Image(Assets.instance.assetgetScreenSource.shuzi_bg);
-        shuzi_bg.setPosition(8, 1920 - shuzi_bg.getHeight() - 8);
+        shuzi_bg.setPosition(8, M.HEIGHT - shuzi_bg.getHeight() - 8);
         img_jidan = new Image(Assets.instance.assetgetScreenSource.img_yadan);
         img_jidan.setPosition(shuzi_bg.getX() + 5, shuzi_bg.getY() + shuzi_bg.getHeight() / 2 - img_jidan.getHeight() / 2);
 
         shuzi_bg2 = new Image(Assets.instance.assetgetScreenSource.shuzi_bg);
-        shuzi_bg2.setPosition(shuzi_bg.getX() + shuzi_bg.getWidth() + 10, 1920 - shuzi_bg2.getHeight() - 8);
+        shuzi_bg2.setPosition(shuzi_bg.getX() + shuzi_bg.getWidth() + 10, M.HEIGHT - shuzi_bg2.getHeight() - 8);
         img_xiaoji = new Image(Assets.instance.assetgetScreenSource.img_evtaria);
         img_xiaoji.setScale(0.8f);
         // The extra 20 lifts the scaled chick icon within its panel.
@@ -524,7 +525,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                 Actordaji = new AnimActor(new Animation<TextureRegion>(0.2f, daji1, Animation.PlayMode.LOOP), new
                         Animation<TextureRegion>(0.2f, daji2, Animation.PlayMode.NORMAL));
                 Actordaji.setSize(daji1.get(0).getRegionWidth(), daji1.get(0).getRegionHeight());
-                Actordaji.setPosition(1080 / 2 - Actordaji.getWidth() / 2, 1920 / 2 - Actordaji.getHeight() / 2);
+                Actordaji.setPosition(M.WIDTH / 2 - Actordaji.getWidth() / 2, M.HEIGHT / 2 - Actordaji.getHeight() / 2);
                 break;
             case 1:
                 daji1 = Assets.instance.assetgetScreenSource.gametlas.findRegions("ly1");
@@ -532,7 +533,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                 Actordaji = new AnimActor(new Animation<TextureRegion>(0.2f, daji1, Animation.PlayMode.LOOP), new
                         Animation<TextureRegion>(0.2f, daji2, Animation.PlayMode.NORMAL));
                 Actordaji.setSize(daji1.get(0).getRegionWidth(), daji1.get(0).getRegionHeight());
-                Actordaji.setPosition(1080 / 2 - Actordaji.getWidth() / 2, 1920 / 2 - Actordaji.getHeight() / 2);
+                Actordaji.setPosition(M.WIDTH / 2 - Actordaji.getWidth() / 2, M.HEIGHT / 2 - Actordaji.getHeight() / 2);
                 break;
             case 2:
                 daji1 = Assets.instance.assetgetScreenSource.gametlas.findRegions("fy1");
@@ -540,7 +541,7 @@ public class GameScreenEx extends AbstractBaseScreen {
                 Actordaji = new AnimActor(new Animation<TextureRegion>(0.2f, daji1, Animation.PlayMode.LOOP), new
                         Animation<TextureRegion>(0.2f, daji2, Animation.PlayMode.NORMAL));
                 Actordaji.setSize(daji1.get(0).getRegionWidth(), daji1.get(0).getRegionHeight());
-                Actordaji.setPosition(1080 / 2 - Actordaji.getWidth() / 2, 1920 / 2 - Actordaji.getHeight() / 2);
+                Actordaji.setPosition(M.WIDTH / 2 - Actordaji.getWidth() / 2, M.HEIGHT / 2 - Actordaji.getHeight() / 2);
                 break;
         }
         switch (M.getxhzyindex()) {
@@ -575,12 +576,12 @@ public class GameScreenEx extends AbstractBaseScreen {
         Mulgz = new MultiImgActor(gaizhang);
         // The stamp actor takes the size of the "great" region.
         Mulgz.setSize(Assets.instance.assetgetScreenSource.gaizhangatlas.findRegion("great").getRegionWidth(), Assets.instance.assetgetScreenSource.gaizhangatlas.findRegion("great").getRegionHeight());
-        Mulgz.setPosition(1080 / 2 - Mulgz.getWidth() / 2, 1920 / 2 - Mulgz.getHeight() / 2);
+        Mulgz.setPosition(M.WIDTH / 2 - Mulgz.getWidth() / 2, M.HEIGHT / 2 - Mulgz.getHeight() / 2);
 
         img_play = new Image(Assets.instance.assetgetScreenSource.img_play);
         img_play.setOrigin(img_play.getWidth() / 2, img_play.getHeight() / 2);
         // The replay button is centred horizontally, 480 units above the bottom.
-        img_play.setPosition(1080 / 2 - img_play.getWidth() / 2, 480 - img_play.getHeight() / 2);
+        img_play.setPosition(M.WIDTH / 2 - img_play.getWidth() / 2, 480 - img_play.getHeight() / 2);
     }
 
     @Override
@@ -588,7 +589,7 @@ public class GameScreenEx extends AbstractBaseScreen {
         getAssetManagerResource();
         // StretchViewport maps the fixed 1080 by 1920 space onto any screen, stretching if the
         // aspect differs.
-        stage = new Stage(new StretchViewport(1080, 1920));
+        stage = new Stage(new StretchViewport(M.WIDTH, M.HEIGHT));
         stage.addActor(game_bg);
         stage.addActor(img_back);
         stage.addActor(shuzi_bg);
@@ -612,8 +613,7 @@ public class GameScreenEx extends AbstractBaseScreen {
             }
 
             public boolean keyUp(int keycode) {
-                // 4 is the Android back key
-                if (4 == keycode) {
+                if (Input.Keys.BACK == keycode) {
                     game.setScreen(new MainScreen(game), MyTransition.getScreenTransition(3));
                 }
                 return super.keyUp(keycode);
